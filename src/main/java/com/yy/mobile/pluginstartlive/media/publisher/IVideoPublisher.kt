@@ -1,0 +1,10 @@
+package com.yy.mobile.pluginstartlive.media.publisher
+
+/**
+ * 推流
+ */
+interface IVideoPublisher {
+    fun setMicNo(micNo: Int)
+
+    fun release()
+}
