@@ -7,28 +7,24 @@ import android.content.SharedPreferences;
 import com.yy.mobile.host.StandInHostApp;
 
 public class CommonPref {
+    private static final CommonPref sInstance = new CommonPref();
 
-    private static CommonPref sInstance;
-
-    private final SharedPreferences mPref;
-
-    private CommonPref(SharedPreferences pref) {
-        mPref = pref;
+    private CommonPref() {
     }
 
-    public static synchronized CommonPref instance() {
-        if (sInstance == null) {
-            sInstance = new CommonPref(
-                    StandInHostApp.getInstance().getSharedPreferences("CommonPref", Context.MODE_PRIVATE));
-        }
+    public static CommonPref instance() {
         return sInstance;
     }
 
+    private SharedPreferences pref() {
+        return StandInHostApp.getInstance().getSharedPreferences("CommonPref", Context.MODE_PRIVATE);
+    }
+
     public void putLong(String key, long value) {
-        mPref.edit().putLong(key, value).apply();
+        pref().edit().putLong(key, value).apply();
     }
 
     public long getLong(String key, long defaultValue) {
-        return mPref.getLong(key, defaultValue);
+        return pref().getLong(key, defaultValue);
     }
 }
