@@ -60,13 +60,15 @@ class LineServerStandIn : LineRepository {
         cancellations.onNext(LineOver(current.topSid, current.subSid, seats))
     }
 
-    override fun sendAcceptReq(accept: Boolean, inviterUid: Long, type: LineAccept): Single<AcceptResult> =
-        Single.fromCallable {
+    /** The answer goes back to the invitee first, then on to the inviter, as a server does. */
+    override fun sendAcceptReq(accept: Boolean, inviterUid: Long, type: LineAccept): Single<AcceptResult> {
+        var toInviter: InviteResult? = null
+        return Single.fromCallable {
             val seats = pendingInvites[inviterUid]
                 ?: return@fromCallable AcceptResult(false, AcceptResultCode.RESULT_UNKNOWN, "no invitation from $inviterUid")
             if (!accept) {
                 pendingInvites.remove(inviterUid)
-                answers.onNext(InviteResult(false, AcceptResultCode.RESULT_UNKNOWN, "rejected"))
+                toInviter = InviteResult(false, AcceptResultCode.RESULT_UNKNOWN, "rejected")
                 return@fromCallable AcceptResult(true, AcceptResultCode.RESULT_UNKNOWN, "rejected")
             }
             val code = authResults[LoginUtil.getUid()] ?: AcceptResultCode.RESULT_AUTH_MP_SUCCESS
@@ -76,9 +78,10 @@ class LineServerStandIn : LineRepository {
                 connectedSeats.add(LineSeatInfo(inviterUid, 1L))
                 connectedSeats.addAll(seats)
             }
-            answers.onNext(InviteResult(true, code, code.name))
+            toInviter = InviteResult(true, code, code.name)
             AcceptResult(success, code, code.name)
-        }
+        }.doAfterSuccess { toInviter?.let { answers.onNext(it) } }
+    }
 
     override fun receiveAccept(): Observable<InviteResult> = answers
 
