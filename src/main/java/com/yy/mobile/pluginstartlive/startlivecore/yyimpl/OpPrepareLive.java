@@ -171,7 +171,7 @@ public class OpPrepareLive implements Service.Operation {
 
         // Nested map is sent as a single JSON string value, e.g. {"os":"android",...}, because the
         // container holds only string-to-string pairs.
-        fields.put("anchorExtra", new Gson().toJson(extras));
+        fields.put("anchorExtra", new Gson().toJson(extras, Map.class));
     }
 
     private void prepareAccountChannelsField(Map<String, String> fields) {
