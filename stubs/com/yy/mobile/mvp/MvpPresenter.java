@@ -11,10 +11,6 @@ public class MvpPresenter<V extends MvpView> {
         mView = view;
     }
 
-    public V getView() {
-        return mView;
-    }
-
     public void detachView() {
         mView = null;
     }
