@@ -39,6 +39,7 @@ class AnchorLiveActivityTest {
     fun startsWithItsThreeViewsAndTheRunningPreview() {
         assertNotNull(activity.findViewById<FrameLayout>(R.id.fl_live_backgroud))
         assertNotNull(activity.findViewById<FrameLayout>(R.id.mobile_live_template))
+        assertNotNull(preview)
         assertTrue(CameraPreviewInstance.curCamera!!.isPreviewing)
         assertTrue((0 until preview.childCount).any { preview.getChildAt(it) is TextView })
         controller.pause()
