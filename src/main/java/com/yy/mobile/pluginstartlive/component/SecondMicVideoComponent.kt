@@ -3,7 +3,6 @@ package com.yy.mobile.pluginstartlive.component
 import android.arch.lifecycle.Observer
 import android.graphics.Color
 import android.os.Bundle
-import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,16 +13,13 @@ import com.yy.mobile.mvp.MvpPresenter
 import com.yy.mobile.mvp.MvpView
 import com.yy.mobile.pluginstartlive.AnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.R
-import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
+import com.yy.mobile.pluginstartlive.lianmai.core.lianmaiVideoBox
 import com.yy.mobile.pluginstartlive.lianmai.ui.LianMaiVideoViewForAnchor
-import com.yy.mobile.pluginstartlive.startlivecore.getCore
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoView
 import com.yy.mobile.ui.basicchanneltemplate.component.Component
-import com.yy.mobile.ui.basicfunction.ScreenSizeUtils
 import com.yy.mobile.ui.programinfo.ISecondVideoInfoFactory
 import com.yy.mobile.ui.programinfo.ISecondVideoUserInfoController
 import com.yy.mobile.ui.programinfo.SecondVideoUserInfoController
-import com.yy.mobile.ui.utils.NavigationBarUtils
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.media.LiveConfigType
 
@@ -92,35 +88,15 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
 
     private fun changeVideoviewToLianmaiState(videoView: AudienceVideoView, bg: View?) {
         activity?.apply {
-            var width: Int
-            val hasVirtualKey = NavigationBarUtils.checkDeviceHasNavigationBar(context)
-            val dm = DisplayMetrics()
-            val display = windowManager.defaultDisplay
-            display.getMetrics(dm)
-            width = dm.widthPixels
-            MLog.info(TAG, "changeTransChannelLianMaiLayout : getDefaultDisplay hasVirtualKey=$hasVirtualKey, width=$width")
-
-            if (hasVirtualKey) {
-                // When a navigation bar is present the window height including bars replaces the
-                // width, which suits a landscape layout where height is the long side.
-                width = ScreenSizeUtils.getWindowHeightIncludeBars(this)
-            }
-            val lianmaiCore = getCore(ILianmaiCore::class.java)
-            // Without a configured scale the ratio defaults to 4/3; a 1080 px width gives a height
-            // of 810 px.
-            var ratio = lianmaiCore?.getLianmaiScale(this)?.scale ?: 4 / 3f
-            var height = (width.toFloat() / ratio).toInt()
-            // the video takes half of the width
-            var screenWidth = width / 2
+            val box = lianmaiVideoBox(this)
 
             val params =
-                    (videoView.layoutParams as RelativeLayout.LayoutParams? ?: RelativeLayout.LayoutParams(screenWidth, height)).apply {
-                        this.height = height
-                        this.width = screenWidth
+                    (videoView.layoutParams as RelativeLayout.LayoutParams? ?: RelativeLayout.LayoutParams(box.width, box.height)).apply {
+                        this.height = box.height
+                        this.width = box.width
                     }
-            val topMargin = lianmaiCore?.getLianmaiScale(this)?.marginTop ?: resources.getDimension(R.dimen.lianmai_video_margin_top).toInt()
             params.apply {
-                this.topMargin = topMargin
+                this.topMargin = box.topMargin
                 addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 addRule(RelativeLayout.ALIGN_PARENT_TOP)
             }

@@ -1,14 +1,9 @@
 package com.yy.mobile.pluginstartlive.preview
 
 import android.app.Activity
-import android.util.DisplayMetrics
 import android.view.Gravity
 import android.widget.FrameLayout
-import com.yy.mobile.pluginstartlive.R
-import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
-import com.yy.mobile.pluginstartlive.startlivecore.getCore
-import com.yy.mobile.ui.basicfunction.ScreenSizeUtils
-import com.yy.mobile.ui.utils.NavigationBarUtils
+import com.yy.mobile.pluginstartlive.lianmai.core.lianmaiVideoBox
 import com.yy.mobile.util.log.MLog
 
 /**
@@ -41,16 +36,9 @@ class VideoPreviewController(private val previewLayout: VideoPreviewLayout, priv
 
     /** The left half, sized as SecondMicVideoComponent sizes the second mic video on the right. */
     fun changePreviewToPKState() {
-        val dm = DisplayMetrics()
-        activity.windowManager.defaultDisplay.getMetrics(dm)
-        var width = dm.widthPixels
-        if (NavigationBarUtils.checkDeviceHasNavigationBar(activity)) {
-            width = ScreenSizeUtils.getWindowHeightIncludeBars(activity)
-        }
-        val scale = getCore(ILianmaiCore::class.java)?.getLianmaiScale(activity)
-        val ratio = scale?.scale ?: 4 / 3f
-        val params = FrameLayout.LayoutParams(width / 2, (width / ratio).toInt()).apply {
-            topMargin = scale?.marginTop ?: activity.resources.getDimension(R.dimen.lianmai_video_margin_top).toInt()
+        val box = lianmaiVideoBox(activity)
+        val params = FrameLayout.LayoutParams(box.width, box.height).apply {
+            topMargin = box.topMargin
             gravity = Gravity.START or Gravity.TOP
         }
         MLog.info(TAG, "changePreviewToPKState width=${params.width}, height=${params.height}, top=${params.topMargin}")
