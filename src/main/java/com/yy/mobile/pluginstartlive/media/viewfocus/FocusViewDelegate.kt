@@ -17,7 +17,7 @@ class FocusViewDelegate(
     @SuppressLint("ClickableViewAccessibility")
     fun init() {
         templateView.setOnTouchListener { view, event ->
-            if (event.action == MotionEvent.ACTION_DOWN && view.width > 0 && view.height > 0 && !activity.isFinishing) {
+            if (event.action == MotionEvent.ACTION_DOWN && view.width > 0 && view.height > 0) {
                 previewLayout.getCameraPreview()?.focus(event.x / view.width, event.y / view.height)
             }
             // The tap still goes on to whatever lies under the template.
