@@ -17,6 +17,7 @@ import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.LineNetworkExce
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.retryIfNetworkError
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.impl.LIneInfoRepoImpl
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.impl.LineInviteeImpl
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.AcceptResult
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.AcceptResultCode
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.InvitationLetter
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.Invitation
@@ -165,6 +166,23 @@ class LineTest {
         assertEquals(InviterState.Idle, inviter.currentState)
         assertEquals(InviteeState.Idle, invitee.currentState)
         seen.assertValue(LineOver(TOP_SID, SUB_SID, listOf(seat)))
+    }
+
+    @Test
+    fun aRejectDisposedInFlightLetsTheInvitationBeAnsweredAgain() {
+        val letters = PublishSubject.create<InvitationLetter>()
+        var reply: Single<AcceptResult> = Single.never()
+        val repo = object : LineRepository by server {
+            override fun receiveInvitation(): Observable<InvitationLetter> = letters
+            override fun sendAcceptReq(accept: Boolean, inviterUid: Long, type: LineAccept) = reply
+        }
+        val invitee = LineInviteeImpl(repo, LIneInfoRepoImpl()).apply { init() }
+        val got = invitee.waitForInvite().test()
+        letters.onNext(InvitationLetter(TOP_SID, SUB_SID, 5, 0))
+        got.values().single().reject(LineReject.RejectByUser).test().dispose()
+        reply = Single.just(AcceptResult(true, AcceptResultCode.RESULT_AUTH_MP_SUCCESS, ""))
+        got.values().single().accept(LineAccept.VideoAndAudio).test().assertValue { it.success }
+        assertEquals(InviteeState.Connect, invitee.currentState)
     }
 
     @Test

@@ -334,6 +334,7 @@ class LineInviteeImpl(
                 // On error the flag is reset but the state stays Invited, so reject or accept can
                 // be tried again.
                 howToReject.doOnError { answer.set(false) }
+                        .doOnDispose { answer.set(false) }
                         .doOnComplete {
                             answer.set(false)
                             // Going Idle first matters: tryPullInvitationFromQueue only pulls
