@@ -166,6 +166,8 @@ class LineTest {
         assertEquals(InviterState.Idle, inviter.currentState)
         assertEquals(InviteeState.Idle, invitee.currentState)
         seen.assertValue(LineOver(TOP_SID, SUB_SID, listOf(seat)))
+        invite()
+        inviter.waitForResult().test().assertNoValues()
     }
 
     @Test

@@ -75,6 +75,7 @@ class LineInviterImpl(
             // A session interrupt reports through waitingCancellation like a remote cancel, but
             // the state change is left to the checker.
             seatRecord.clear()
+            inviteResult.set(null)
             waitingCancellation.onNext(LineOver(sid, ssid, users))
         }
     }
