@@ -103,13 +103,17 @@ class CrossChannelTest {
     }
 
     @Test
-    fun channelTextFollowsTheAnchorChannel() {
-        add(ShowChannelComponent())
+    fun channelTextFollowsTheAnchorChannelWhileItsViewLives() {
+        val observable = ICoreManagerBase.getCore(IAnchorLiveCore::class.java).observableChannel
+        val observers = observable.countObservers()
+        val component = add(ShowChannelComponent())
         val text = activity.findViewById<TextView>(R.id.tv_cur_channel_id)
         assertEquals(StandInHostApp.TOP_SID.toString(), text.text.toString())
-        ICoreManagerBase.getCore(IAnchorLiveCore::class.java).observableChannel.channel = Channel(99, 98)
+        observable.channel = Channel(99, 98)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("99", text.text.toString())
+        activity.supportFragmentManager.beginTransaction().remove(component).commitNow()
+        assertEquals(observers, observable.countObservers())
     }
 
     @Test

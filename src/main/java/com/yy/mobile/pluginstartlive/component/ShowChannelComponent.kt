@@ -28,6 +28,8 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>(){
 
     private var rootView : View? = null
 
+    private var channelObserver : ChannelObserver? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -44,6 +46,12 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>(){
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The observer holds this view's text view, so it goes with the view.
+        ICoreManagerBase.getCore(IAnchorLiveCore::class.java).observableChannel.deleteObserver(channelObserver)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // Inflated with attachToRoot false so the component framework can add the returned view to
@@ -58,6 +66,7 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>(){
             )
             val observer = ChannelObserver(this,tvSid)
             addObserver(observer)
+            channelObserver = observer
         }
         rootView?.findViewById<TextView>(R.id.btn_change_to_pk)?.setOnClickListener {
             activity?.run {
