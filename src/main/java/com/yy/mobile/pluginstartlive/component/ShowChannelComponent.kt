@@ -69,9 +69,6 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>(){
             channelObserver = observer
         }
         rootView?.findViewById<TextView>(R.id.btn_change_to_pk)?.setOnClickListener {
-            activity?.run {
-                AnchorLiveViewModule.get(this)?.curBehave?.value = LiveConfigType.CrossLianMai
-            }
             // Empty or non-numeric input becomes 0, and 0 counts as "not entered", so a real id of
             // 0 can never start a cross.
             val crossUid = rootView?.findViewById<EditText>(R.id.et_cross_uid)?.text?.toString()?.toLongOrNull() ?:0L
@@ -79,6 +76,9 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>(){
             // Both ids are saved before the cross starts, so they come back in the fields on the
             // next open even if starting fails.
             if (crossUid != 0L  && crossSid != 0L){
+                activity?.run {
+                    AnchorLiveViewModule.get(this)?.curBehave?.value = LiveConfigType.CrossLianMai
+                }
                 CommonPref.instance().putLong(SP_UID_KEY,crossUid)
                 CommonPref.instance().putLong(SP_SID_KEY,crossSid)
                 // The channel id goes in as both sid and ssid.
