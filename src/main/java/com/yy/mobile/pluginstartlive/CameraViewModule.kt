@@ -3,6 +3,7 @@ package com.yy.mobile.pluginstartlive
 import android.arch.lifecycle.MutableLiveData
 import com.yy.mobile.pluginstartlive.media.camera.CameraPreviewInstance
 import com.yy.mobile.ui.BaseLiveViewModule
+import com.yy.mobile.util.log.MLog
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
@@ -44,13 +45,18 @@ class CameraViewModule : BaseLiveViewModule() {
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    CameraPreviewInstance.curCamera?.switchPreviewCamera()
-                    // With no current camera the state falls back to front.
-                    cameraFront.value = CameraPreviewInstance.curCamera?.isFrontCamera ?: true
-                    // Switching to the front camera forces the flash off and records it as off.
-                    if (cameraFront.value != false) {
-                        //闪光灯只在后置摄像头代起作用
-                        onSwitchFlash(false)
+                    // A switch that throws is logged here, so the stream stays alive for the next tap.
+                    try {
+                        CameraPreviewInstance.curCamera?.switchPreviewCamera()
+                        // With no current camera the state falls back to front.
+                        cameraFront.value = CameraPreviewInstance.curCamera?.isFrontCamera ?: true
+                        // Switching to the front camera forces the flash off and records it as off.
+                        if (cameraFront.value != false) {
+                            //闪光灯只在后置摄像头代起作用
+                            onSwitchFlash(false)
+                        }
+                    } catch (e: Exception) {
+                        MLog.error(TAG, e)
                     }
                 }, { }))
     }

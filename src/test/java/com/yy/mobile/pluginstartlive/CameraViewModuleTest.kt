@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import java.util.concurrent.TimeUnit
 
 @Suppress("DEPRECATION")
@@ -45,6 +46,18 @@ class CameraViewModuleTest {
         switch()
         assertTrue(camera.isFrontCamera)
         assertTrue(camera.isPreviewing)
+    }
+
+    @Test
+    fun aSwitchThatThrowsLeavesLaterSwitchesWorking() {
+        ShadowCamera.clearCameraInfo()
+        switch()
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().also { it.facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().also { it.facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        clock.advanceTimeBy(1500, TimeUnit.MILLISECONDS)
+        switch()
+        assertFalse(camera.isFrontCamera)
+        assertEquals(false, module.cameraFront.value)
     }
 
     @Test
