@@ -7,6 +7,7 @@ import com.yy.mobile.util.log.MLog
 
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.disposables.DisposableContainer
@@ -51,9 +52,13 @@ class LineHeartBeater(
     // The first beat fires at once on subscribe, then one every 20 seconds until disposed.
     val task = Observable.interval(0, HEART_BEAT_INTERVAL, TimeUnit.SECONDS)
       .subscribe(Consumer {
-        tasks.add(
+        // Each beat leaves the shared container once it ends, so a long session does not fill it.
+        val beat = SerialDisposable()
+        tasks.add(beat)
+        beat.set(
           repo.sendHeartBeat()
             .retryIfNetworkError(2)
+            .doFinally { tasks.delete(beat) }
             .subscribe(
               Action {
                 val channelInfo = info.currentChannel()

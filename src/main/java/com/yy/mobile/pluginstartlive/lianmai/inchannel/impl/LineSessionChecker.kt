@@ -90,6 +90,8 @@ class LineSessionChecker(
             return
         }
 
+        // Takes the last query out of the shared container, so it holds one query at most.
+        checkSeatInfoTask?.let { taskContainer.delete(it) }
         // Drops an in-flight query so that two results cannot both trigger a stop.
         checkSeatInfoTask?.dispose()
         checkSeatInfoTask = repo.querySessionInfo(currentTopSid, currentSubSid)
