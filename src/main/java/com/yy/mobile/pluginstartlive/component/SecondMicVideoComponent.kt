@@ -61,11 +61,12 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                 }
             }
 
-            AnchorLiveViewModule.get(this)?.curBehave?.observe(this, Observer { it ->
+            AnchorLiveViewModule.get(this)?.curBehave?.observe(viewLifecycleOwner, Observer { it ->
                 when (it) {
                     LiveConfigType.CrossLianMai, LiveConfigType.LianMai -> {
                         // A new black background is created on every switch into a co-hosting
-                        // mode; only the latest is held for removal.
+                        // mode, so the one before it goes first.
+                        (rootView as? ViewGroup)?.removeView(mBgView)
                         mBgView = View(this).apply {
                             setBackgroundColor(Color.BLACK)
                             visibility = View.VISIBLE
