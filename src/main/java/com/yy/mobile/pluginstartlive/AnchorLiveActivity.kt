@@ -145,8 +145,8 @@ open class AnchorLiveActivity : DialogBaseActivity<AnchorTemplatePresenter, Anch
             if (it == null) {
                 findViewById<FrameLayout>(R.id.fl_live_backgroud).removeAllViews()
             } else {
-                // -1 is MATCH_PARENT, so the background fills the container in both directions.
-                val param = ViewGroup.LayoutParams(-1, -1)
+                // The background fills the container in both directions.
+                val param = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 findViewById<FrameLayout>(R.id.fl_live_backgroud).addView(it, param)
             }
         })

@@ -13,7 +13,7 @@ class MeipaiMobileLiveCoreImpl : MobileLiveCoreImpl() {
     override fun isLoginUserMobileLive(): Boolean {
         // Null when the anchor core is absent, leaving the result to the publisher state alone.
         val anchorInfo = getCore(IAnchorLiveCore::class.java)?.currentAnchorInfo
-        MLog.info("MeipaiMobileLiveCoreImpl", "isLoginUserMobileLive:$anchorInfo")
+        MLog.info(TAG, "isLoginUserMobileLive:$anchorInfo")
         // 只要美拍在直播
         if (anchorInfo != null || Publisher.getInstance().state == Publisher.State.Publishing)
             return true
@@ -21,9 +21,6 @@ class MeipaiMobileLiveCoreImpl : MobileLiveCoreImpl() {
     }
 
     companion object {
-        /**
-         * The log call above passes the literal name, not this constant.
-         */
         private const val TAG = "MeipaiMobileLiveCoreImpl"
     }
 }
