@@ -28,7 +28,6 @@ public class TransferInfoBuilder {
     public TransferInfo build(long uid, long sid, long ssid, long transSid,
                               TransferInfo.FilterType filterType) {
         FlowChannelInfo channelInfo = new FlowChannelInfo(uid, sid, ssid);
-        TransferInfo transferInfo = new TransferInfo(channelInfo, transSid, filterType);
-        return transferInfo;
+        return new TransferInfo(channelInfo, transSid, filterType);
     }
 }

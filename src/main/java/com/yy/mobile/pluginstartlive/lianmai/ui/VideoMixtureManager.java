@@ -10,10 +10,10 @@ import com.yymobile.core.media.LiveConfigType;
 public class VideoMixtureManager {
     private static final String TAG = "VideoMixtureManager";
     public void setVideoNeedMixture(boolean need){
-        ILiveConfig mCurrentLiveConfig =((ILiveConfigCore) ICoreManagerBase.getCore(ILiveConfigCore.class)).getLiveConfig();
+        ILiveConfig currentLiveConfig = ICoreManagerBase.getCore(ILiveConfigCore.class).getLiveConfig();
         // Only a LianMai-type live config counts as linking; transcoding is requested exactly when
         // this side is not the linker, so the two flags are always opposite.
-        boolean meAsLinker = mCurrentLiveConfig.getType() == LiveConfigType.LianMai;
+        boolean meAsLinker = currentLiveConfig.getType() == LiveConfigType.LianMai;
         boolean needTransCode = !meAsLinker;
         MLog.info(TAG, "setVideoNeedMixture() called with: needMixture = [" + need + "], meAsLinker: %b, needTransCode: %b", meAsLinker, needTransCode);
         AudienceVideoManager.getInstance().setVideoNeedMixture(need, needTransCode);
