@@ -32,10 +32,10 @@ fun lianmaiVideoBox(activity: Activity): LianmaiVideoBox = activity.run {
     val lianmaiCore = getCore(ILianmaiCore::class.java)
     // Without a configured scale the ratio defaults to 4/3; a 1080 px width gives a height
     // of 810 px.
-    var ratio = lianmaiCore?.getLianmaiScale(this)?.scale ?: 4 / 3f
-    var height = (width.toFloat() / ratio).toInt()
+    val ratio = lianmaiCore?.getLianmaiScale(this)?.scale ?: 4 / 3f
+    val height = (width.toFloat() / ratio).toInt()
     // the video takes half of the width
-    var screenWidth = width / 2
+    val videoWidth = width / 2
     val topMargin = lianmaiCore?.getLianmaiScale(this)?.marginTop ?: resources.getDimension(R.dimen.lianmai_video_margin_top).toInt()
-    LianmaiVideoBox(screenWidth, height, topMargin)
+    LianmaiVideoBox(videoWidth, height, topMargin)
 }

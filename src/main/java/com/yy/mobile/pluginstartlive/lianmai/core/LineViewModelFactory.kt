@@ -22,19 +22,19 @@ class LineViewModelFactory : ViewModelProvider.Factory {
      */
     private val repo: LineRepository = ICoreManagerBase.getCore(LineRepository::class.java)
 
-    private val channel = LIneInfoRepoImpl()
+    private val info = LIneInfoRepoImpl()
     
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
         when(modelClass){
             LineInviterImpl::class.java ->{
-                return LineInviterImpl(repo,channel).apply {
+                return LineInviterImpl(repo,info).apply {
                     // init() is called once at creation, and the ViewModelProvider caches the
                     // instance after that.
                     init()
                 } as T
             }
             LineInviteeImpl::class.java ->{
-                return LineInviteeImpl(repo, channel).apply {
+                return LineInviteeImpl(repo, info).apply {
                     init()
                 } as T
             }

@@ -100,10 +100,10 @@ class LineSessionChecker(
                 val currentState = lifecycle.currentState
                 // Stops only while still running, and only when the seats are empty, hold a single
                 // user, or no longer include this uid.
-                val isConfirmStateState = currentState != shouldStop // 已停止或者没有连麦流程，不会变更其状态
+                val isSessionOver = currentState != shouldStop // 已停止或者没有连麦流程，不会变更其状态
                         && (sessionList.size <= 1 // 座位上不足两人
                         || !sessionList.any { it.uid == currentUid }) // 是否有我，如果我在，则连麦流程没结束; 如果我不在，则这是一次恶性的流程残留
-                if (isConfirmStateState) {
+                if (isSessionOver) {
                     lifecycle.changeToState(shouldStop, "query session info is $sessionList")
                     onSessionInterrupt(currentTopSid, currentSubSid, sessionList)
                 }
