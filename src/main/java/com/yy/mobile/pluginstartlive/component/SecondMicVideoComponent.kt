@@ -61,7 +61,7 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                 }
             }
 
-            AnchorLiveViewModule.get(this)?.curBehave?.observe(viewLifecycleOwner, Observer { it ->
+            AnchorLiveViewModule.get(this)?.curBehave?.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     LiveConfigType.CrossLianMai, LiveConfigType.LianMai -> {
                         // A new black background is created on every switch into a co-hosting

@@ -97,8 +97,8 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>(){
 
 
         // 0 is the "never saved" default, and a field is left empty rather than showing 0.
-        var crossUid = CommonPref.instance().getLong(SP_UID_KEY,0)
-        var crossSid = CommonPref.instance().getLong(SP_SID_KEY,0)
+        val crossUid = CommonPref.instance().getLong(SP_UID_KEY,0)
+        val crossSid = CommonPref.instance().getLong(SP_SID_KEY,0)
         if (crossUid != 0L){
             rootView?.findViewById<EditText>(R.id.et_cross_uid)?.setText(crossUid.toString())
         }

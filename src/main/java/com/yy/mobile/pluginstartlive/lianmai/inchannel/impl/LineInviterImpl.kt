@@ -51,7 +51,7 @@ class LineInviterImpl(
     private val seatRecord: LineSeatInfoRecord =
         LineSeatInfoRecord()
 
-    private var inviteResult: AtomicReference<InviteResult> =
+    private val inviteResult: AtomicReference<InviteResult> =
         AtomicReference()
     @Volatile
     private var waitingInviteResultCallback: ObservableEmitter<InviteResult>? =
